@@ -1,0 +1,5 @@
+package com.vn.talvevio;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
