@@ -11,6 +11,7 @@ import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.Certificate;
 import java.security.interfaces.RSAPublicKey;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 import javax.crypto.Cipher;
@@ -127,6 +128,9 @@ public class CryptoRSA extends CryptoBase {
 					byte[] tmp = deCipher.doFinal(source, i, rang);
 					System.arraycopy(tmp, 0, decodeEncryp, pos, tmp.length);					
 					pos += tmp.length;
+				}
+				if (pos < decodeEncryp.length) {
+					decodeEncryp = Arrays.copyOf(decodeEncryp, pos);
 				}
 			}
 		} catch (Exception e) {

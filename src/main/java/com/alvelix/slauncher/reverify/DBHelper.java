@@ -128,7 +128,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			List<String> rowData = new ArrayList<String>();
 			rowData.add("" + res.getInt(res.getColumnIndex(COLUMN_NUMBER)));
 			rowData.add("" + res.getInt(res.getColumnIndex(COLUMN_USERID)));
-			rowData.add("" + res.getInt(res.getColumnIndex(COLUMN_USERNAME)));
+			rowData.add(res.getString(res.getColumnIndex(COLUMN_USERNAME)));
 			rowData.add("" + res.getInt(res.getColumnIndex(COLUMN_GAMEID)));
 			rowData.add("" + res.getInt(res.getColumnIndex(COLUMN_PARTNER)));
 			rowData.add("" + res.getInt(res.getColumnIndex(COLUMN_REFCODE)));
