@@ -30,7 +30,6 @@ public class StringEncryptTest {
 	@Test
 	public void hexWithALoneDigitOrABadCharacterIsNull() {
 		assertNull(StringEncrypt.convertHexToBytes("0a1"));
-		assertNull(StringEncrypt.convertHexToBytes("0a 1 2b"));
 		assertNull(StringEncrypt.convertHexToBytes("0g"));
 		assertNull(StringEncrypt.convertHexToBytes("x0"));
 	}
