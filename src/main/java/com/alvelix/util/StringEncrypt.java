@@ -10,9 +10,8 @@ public class StringEncrypt {
     public static String encrypt(String typeEncode, String encName) {
         String resultString = null;
         try {
-            resultString = new String(encName);
             MessageDigest md = MessageDigest.getInstance(typeEncode);
-            resultString = byteArrayToHexString(md.digest(resultString
+            resultString = byteArrayToHexString(md.digest(encName
                     .getBytes()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,11 +54,11 @@ public class StringEncrypt {
             char c = str.charAt(i);
 
             if (c >= '0' && c <= '9') {
-                h = (byte) ((byte) (c - '0') << 4);
+                h = (byte) ((c - '0') << 4);
             } else if (c >= 'A' && c <= 'F') {
-                h = (byte) ((byte) (c - 'A' + 10) << 4);
+                h = (byte) ((c - 'A' + 10) << 4);
             } else if (c >= 'a' && c <= 'f') {
-                h = (byte) ((byte) (c - 'a' + 10) << 4);
+                h = (byte) ((c - 'a' + 10) << 4);
             } else if (c == ' ' || c == '\r' || c == '\n') {
                 // whitespace between pairs is skipped
                 i++;
