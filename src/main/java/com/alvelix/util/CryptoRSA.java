@@ -25,7 +25,7 @@ public class CryptoRSA extends CryptoBase {
 	private int DECRYPT_BLOCK_SIZE = 128;
 
 	@Override
-	public boolean Init(Context context, String fileCert, String pass) {
+	public boolean Init(Context context, String fileCert, String keyPassword) {
 
 		boolean retValue = true;
 		try {
@@ -33,8 +33,6 @@ public class CryptoRSA extends CryptoBase {
 			AssetManager assets = context.getAssets();
 			BufferedInputStream bis = new BufferedInputStream(
 					assets.open(fileCert));
-
-			String keyPassword = pass;
 
 			KeyStore keyStore = KeyStore.getInstance("pkcs12");
 			keyStore.load(bis, keyPassword.toCharArray());
