@@ -19,9 +19,6 @@ public class RequestVerifyWhenOpenApp {
 		if (!listData.isEmpty()) {
 			for (List<String> data : listData) {
 				Bundle bundle = new Bundle();
-				 String userid = data.get(1);
-				 String purchase = data.get(1) + "..." + data.get(2) + "..." + data.get(3) + "..." + 
-						 			data.get(4) + "..." + data.get(5) + "..." + data.get(6) + "..." + data.get(7) + "..." + data.get(8);
 				 bundle.putString("purchase", data.get(8));
 				 bundle.putString("sign", data.get(9));
 				 Connection.SendPaymentRequestWhenOpenApp(Integer.parseInt(data.get(1)), 
